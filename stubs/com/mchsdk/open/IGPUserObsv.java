@@ -1,0 +1,8 @@
+package com.mchsdk.open;
+
+/**
+ * Stand-in for the channel SDK (com.mchsdk.open): only what the app calls.
+ */
+public interface IGPUserObsv {
+    void onFinish(GPUserResult gpUserResult);
+}
