@@ -54,6 +54,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+        // Registered here so the asynchronous insets are measured before login builds the game URL.
+        getCutoutInfor();
 
         //显示登录界面
         showLoginBg();

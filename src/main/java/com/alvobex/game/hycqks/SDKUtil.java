@@ -105,8 +105,8 @@ public class SDKUtil {
                     token = gpUserResult.getToken();
                     extra_param = gpUserResult.getExtra_param();
                     Log.w("TAG", "登录成功,userid = " + userid);
-                    // Runs before the URL is built, so safeTop carries whatever screenTopMargin
-                    // holds at this moment.
+                    // Runs before the URL is built; safeTop carries the screenTopMargin measured
+                    // since onCreate registered the insets listener.
                     appActivity.getCutoutInfor();
                     if (!appActivity.nativeAndroid.initialize(APPConfig.ins.getAPP_gameUrl() + "?userid=" + userid + "&safeTop=" + appActivity.screenTopMargin + "&platformId=" + platformId + "&qudao=" + qudao + "&channel=" + channel + "&Token=" + token + "&debug=" + debug + "&ingameVersion=" + APPVersion.ins.getIngameVersion())) {
                         Toast.makeText(appActivity, "Initialize native failed.", Toast.LENGTH_LONG).show();
