@@ -257,5 +257,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         MCApiFactory.getMCApi().onDestroy();
+        if (myOrientation != null) {
+            myOrientation.disable();
+        }
     }
 }
