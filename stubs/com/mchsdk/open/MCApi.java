@@ -31,7 +31,6 @@ public class MCApi {
     private LogoutCallback logoutCallback;
     private RealNameAuthenticationCallback authenticationCallback;
     private boolean ready;
-    private boolean collectAgreed;
     private boolean login;
     private Button floating;
 
@@ -69,8 +68,10 @@ public class MCApi {
         obsv.onInitFinish(1);
     }
 
+    /**
+     * The player agrees to the collection of device information; no information is collected here.
+     */
     public void agreeCollect() {
-        collectAgreed = true;
     }
 
     public boolean isLogin() {
