@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Also called after logout to replace the engine's root view with the login background
         // again.
         setContentView(R.layout.activity_launcher);
-        btnLogin = (RelativeLayout) findViewById(R.id.bg);
+        btnLogin = findViewById(R.id.bg);
         btnLogin.setOnClickListener(this);
     }
 
@@ -191,7 +191,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void callback(String message) {
                 //这个是获取屏幕真实的尺寸
-                getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 getWindowManager().getDefaultDisplay().getRealSize(size);
                 int width = size.x;
