@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void getCutoutInfor() {
 
         //9.0以后才能取到
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
