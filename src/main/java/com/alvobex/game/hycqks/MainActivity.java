@@ -37,8 +37,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     //刘海高度
     public int screenTopMargin = 0;
     private int screenBottomMargin = 0;
-    private int screenleftMargin = 0;
-    private int screenrightMargin = 0;
+    private int screenLeftMargin = 0;
+    private int screenRightMargin = 0;
     public OrientationEventListener myOrientation;
 
     private String[] requestPermissions = new String[]{"android.permission.READ_PHONE_STATE"};
@@ -133,23 +133,23 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (insets == null) {
                         return insets;
                     }
-                    DisplayCutout mDpcutout = insets.getDisplayCutout();
-                    if (mDpcutout == null) {
+                    DisplayCutout displayCutout = insets.getDisplayCutout();
+                    if (displayCutout == null) {
                         Log.e("notch", "无刘海");
                     } else {
-                        List<Rect> mList = mDpcutout.getBoundingRects();
+                        List<Rect> boundingRects = displayCutout.getBoundingRects();
                         // With no cutout or no bounding rects, all four margins keep their
                         // previous values.
-                        if (mList != null && mList.size() > 0) {
+                        if (boundingRects != null && boundingRects.size() > 0) {
                             Log.e(" ", "该手机有刘海");
                             //安全区域距离屏幕左边的距离 SafeInsetLeft
-                            screenleftMargin = mDpcutout.getSafeInsetLeft();
+                            screenLeftMargin = displayCutout.getSafeInsetLeft();
                             //安全区域距离屏幕底部的距离 SafeInsetBottom
-                            screenBottomMargin = mDpcutout.getSafeInsetBottom();
+                            screenBottomMargin = displayCutout.getSafeInsetBottom();
                             //安全区域距离屏幕顶部的距离
-                            screenTopMargin = mDpcutout.getSafeInsetTop();
+                            screenTopMargin = displayCutout.getSafeInsetTop();
                             //安全区域距离屏幕右部的距离 SafeInsetRight
-                            screenrightMargin = mDpcutout.getSafeInsetRight();
+                            screenRightMargin = displayCutout.getSafeInsetRight();
                         }
                     }
                     return insets;
@@ -198,11 +198,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Only the left margin is scaled to a 1136-wide layout, multiplying before
                 // dividing so small values survive: 80 px on a 2280 px screen gives 90880 / 2280 =
                 // 39.
-                Log.e("进入游戏,刘海高：", screenleftMargin * 1136 / width + "");
+                Log.e("进入游戏,刘海高：", screenLeftMargin * 1136 / width + "");
                 // Format is "top:bottom:left:right:" with a trailing colon; top, bottom and right
                 // stay in raw pixels.
-                String Safe_InsetTop = screenTopMargin + ":" + screenBottomMargin + ":" + screenleftMargin * 1136 / width + ":" + screenrightMargin + ":";
-                nativeAndroid.callExternalInterface("ResSafeInsetTop", Safe_InsetTop);
+                String safeInsets = screenTopMargin + ":" + screenBottomMargin + ":" + screenLeftMargin * 1136 / width + ":" + screenRightMargin + ":";
+                nativeAndroid.callExternalInterface("ResSafeInsetTop", safeInsets);
 
                 if (myOrientation == null) {
                     myOrientation = new OrientationEventListener(MainActivity.this) {
