@@ -194,10 +194,10 @@ public class SDKUtil {
     private static RealNameAuthenticationCallback authenticationCallback = new RealNameAuthenticationCallback() {
         @Override
         public void authenticationResult(AuthenticationResult authenticationResult) {
-            int AgeStatus = authenticationResult.AgeStatus;
+            int ageStatus = authenticationResult.AgeStatus;
             String birthday = authenticationResult.UserBirthday;
             // Other age statuses are ignored; status 2 is only logged and changes no limits here.
-            if (AgeStatus == 2) {
+            if (ageStatus == 2) {
                 Log.i("", "sdk实名认证回调：成功在sdk内进行了实名认证，且已满18周岁，现在游戏可以对该玩家解除相关防沉迷限制,该玩家生日为：" + birthday);
             }
         }
