@@ -9,7 +9,6 @@ public class DataLoader {
             int[] temp = new int[3854];
             int [] data = (int[]) com.prideno.mianmi.account.shield.b.a_2.a(0);
             System.arraycopy(data, 0, temp, 0, data.length);
-            int dataLen = data.length;
             byte[] outData = m.a(temp);
             System.arraycopy(outData, 0, intResByte, 0, outData.length);
             return intResByte;
